@@ -31,6 +31,7 @@ public class free extends JavaPlugin implements Listener {
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		this.getConfig().options().copyDefaults(true);
 		this.saveDefaultConfig();
+		itm = new ItemStack(getConfig().getInt("itm"));
 	}
 
 	/**
@@ -142,6 +143,7 @@ public class free extends JavaPlugin implements Listener {
 		}
 	}
 	
+	@EventHandler
     public void onJoin1(PlayerJoinEvent Mego) {
            final Player p = Mego.getPlayer();
            
@@ -164,6 +166,7 @@ public class free extends JavaPlugin implements Listener {
     	}
 	}
 
+	 @EventHandler
 	    public void onRespawn1(PlayerRespawnEvent Mego) {
 	           final Player p = Mego.getPlayer();
 	        if (p.hasPermission("Kit.YouTuber")) {
@@ -232,7 +235,7 @@ public class free extends JavaPlugin implements Listener {
 			if (e.getEntity() instanceof Player
 					&& e.getEntity().getKiller() instanceof Player) {
 				// The extra drop happens only when there is a player killer. It drops the field
-				// itm, which this class never assigns.
+				// itm, which onEnable reads from config key "itm".
 				e.getEntity()
 						.getLocation()
 						.getWorld()
@@ -267,6 +270,7 @@ public class free extends JavaPlugin implements Listener {
 			event.getDrops().clear();
 		}
 		
+		@EventHandler
 		public void onPlace2(BlockPlaceEvent e) {
 		e.setCancelled(true);
 		
@@ -364,9 +368,7 @@ public class free extends JavaPlugin implements Listener {
 				p.sendMessage("§6You have restored your inventory!");
 				p.updateInventory();
 			}
-			// Returning false makes Bukkit show the command's usage message after every command,
-			// including ones that succeeded.
-			return false;
+			return true;
 
 		}
 

@@ -23,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 public class freeTest {
 
 	private static final int[] MEMBER = {272, 261, 297, 298, 299, 300, 301};
+	private static final int[] YOUTUBER = {267, 261, 320, 306, 307, 308, 309};
 	private static final int[] PREMIUM = {276, 261, 322, 310, 311, 312, 313};
 
 	@Rule
@@ -66,6 +67,12 @@ public class freeTest {
 	}
 
 	@Test
+	public void youTuberKitOnJoinIsSaved() throws Exception {
+		run("join y Kit.YouTuber", "kill y", "cmd y load");
+		assertEquals(kit("y", 0, YOUTUBER), run("inv y"));
+	}
+
+	@Test
 	public void premiumKitOnJoinIsSaved() throws Exception {
 		run("join p Kit.premium", "kill p", "cmd p load");
 		assertEquals(kit("p", 0, PREMIUM), run("inv p"));
@@ -80,6 +87,12 @@ public class freeTest {
 	}
 
 	@Test
+	public void respawnRebuildsAndSavesTheYouTuberKit() throws Exception {
+		run("join t Kit.YouTuber", "level t 4", "cmd t save", "kill t", "respawn t", "level t 2", "cmd t load");
+		assertEquals(kit("t", 0, YOUTUBER), run("inv t"));
+	}
+
+	@Test
 	public void deathWithoutKillerDropsNothingAndEmptiesTheInventory() throws Exception {
 		run("join d Kit.member", "level d 5");
 		assertEquals("", run("kill d"));
@@ -87,10 +100,24 @@ public class freeTest {
 	}
 
 	@Test
+	public void deathByAPlayerDropsItmAndRewardsTheKiller() throws Exception {
+		run("join v Kit.member", "join k", "level v 5");
+		assertEquals(String.format("dropped 322 x 1 at 0.0 64.0 0.0%n"), run("kill v k"));
+		assertEquals(String.format("k level 0%nslot 0: 262 x 1%nslot 1: 51 x 1%n"), run("inv k"));
+	}
+
+	@Test
+	public void blockPlacingIsCancelled() throws Exception {
+		run("join b");
+		assertEquals(String.format("block place cancelled%n"), run("place b"));
+	}
+
+	/** Also: a command that succeeded shows no usage line. */
+	@Test
 	public void fixMovesHalfABlockUp() throws Exception {
 		run("join f");
-		assertTrue(run("cmd f fix").startsWith(String.format(
-				"[f] teleported to 0.0 64.5 0.0%n[f]                      §aThere You Go                    %n")));
+		assertEquals(String.format("[f] teleported to 0.0 64.5 0.0%n[f]                      §aThere You Go                    %n"),
+				run("cmd f fix"));
 	}
 
 	@Test
