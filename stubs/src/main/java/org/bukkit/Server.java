@@ -101,8 +101,9 @@ public class Server {
 				for (String permission : Arrays.copyOfRange(words, 2, words.length)) {
 					permissions.add(permission.toLowerCase());
 				}
-				players.put(words[1], new Player(words[1], new Location(world, 0, 64, 0, 0, 0), permissions));
-				call(new PlayerJoinEvent(player(words[1])));
+				Player joined = new Player(words[1], new Location(world, 0, 64, 0, 0, 0), permissions);
+				players.put(words[1], joined);
+				call(new PlayerJoinEvent(joined));
 				break;
 			case "cmd":
 				command(player(words[1]), words[2], Arrays.copyOfRange(words, 3, words.length));
