@@ -56,9 +56,13 @@ public class free extends JavaPlugin implements Listener {
 
 	/**
 	 * The inventory is cleared first so that slots which are empty in the snapshot do not keep the
-	 * items currently held. Armour is set after the contents.
+	 * items currently held. Armour is set after the contents. With no snapshot for the name, the
+	 * player keeps what they hold.
 	 */
 	public static void restoreInventory(Player p) {
+		if (!xplevel.containsKey(p.getName())) {
+			return;
+		}
 		p.getInventory().clear();
 		p.getInventory().setContents(inventoryContents.get(p.getName()));
 		p.getInventory().setArmorContents(armourContents.get(p.getName()));
@@ -136,8 +140,7 @@ public class free extends JavaPlugin implements Listener {
 			Mego.getPlayer().getInventory()
 					.setBoots(new ItemStack(getConfig().getInt("7")));
 			// The kit just given is replaced here by whatever was last saved under this player's
-			// name. If saveInventory never ran for that name, the map lookups return null and
-			// p.setLevel fails when it unboxes the null level.
+			// name. If saveInventory never ran for that name, the kit stays.
 			restoreInventory(p);
 			p.updateInventory();
 		}
@@ -281,8 +284,10 @@ public class free extends JavaPlugin implements Listener {
 		@SuppressWarnings("deprecation")
 		public boolean onCommand(CommandSender sender, Command cmd, String label,
 				String[] args) {
-			// This casts the sender to Player with no check, so running any of these commands from
-			// the console throws ClassCastException.
+			// These commands are for players only; from the console, the usage is shown.
+			if (!(sender instanceof Player)) {
+				return false;
+			}
 			Player p = (Player) sender;
 
 			if (cmd.getName().equalsIgnoreCase("fix")) {
@@ -361,9 +366,8 @@ public class free extends JavaPlugin implements Listener {
 				p.sendMessage("§6You have saved your inventory!");
 				p.updateInventory();
 			} 
-			// Calling /load before any save, or after a save under another name, hits the null
-			// lookups in restoreInventory.
-			if(cmd.getName().equalsIgnoreCase("load")) {
+			// Calling /load before any save under this name does nothing.
+			if(cmd.getName().equalsIgnoreCase("load") && xplevel.containsKey(p.getName())) {
 			restoreInventory(p);
 				p.sendMessage("§6You have restored your inventory!");
 				p.updateInventory();

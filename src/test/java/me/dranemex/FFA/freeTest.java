@@ -140,11 +140,14 @@ public class freeTest {
 				+ "[i] §eMy TemSpeak ip §8§L| §3play.example%n[i] §6§l§m----------------------------------%n")));
 	}
 
+	/** Also: /load with nothing saved keeps what the player holds. */
 	@Test
 	public void saveAndLoadBringBackInventoryAndLevel() throws Exception {
 		assertTrue(run("join s Kit.premium", "level s 6", "cmd s save").contains("[s] §6You have saved your inventory!"));
 		run("kill s");
 		assertTrue(run("cmd s load").contains("[s] §6You have restored your inventory!"));
 		assertEquals(kit("s", 6, PREMIUM), run("inv s"));
+		run("join h", "join g", "kill g h");
+		assertEquals(String.format("h level 0%nslot 0: 262 x 1%nslot 1: 51 x 1%n"), run("cmd h load", "inv h"));
 	}
 }
