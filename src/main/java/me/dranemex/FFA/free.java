@@ -71,38 +71,38 @@ public class free extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onJoin(PlayerJoinEvent Mego) {
-		final Player p = Mego.getPlayer();
+	public void onJoin(PlayerJoinEvent event) {
+		final Player p = event.getPlayer();
 
 		// Config keys "1" to "3" give the numeric item ids for the first three free slots, and
 		// keys "4" to "7" give helmet, chestplate, leggings and boots. If a key is missing, getInt
 		// returns 0.
 		if (p.hasPermission("Kit.member")) {
-			Mego.getPlayer().getInventory().clear();
+			event.getPlayer().getInventory().clear();
 
-			Mego.getPlayer().getInventory()
+			event.getPlayer().getInventory()
 					.addItem(new ItemStack(getConfig().getInt("1")));
-			Mego.getPlayer().getInventory()
+			event.getPlayer().getInventory()
 					.addItem(new ItemStack(getConfig().getInt("2")));
-			Mego.getPlayer().getInventory()
+			event.getPlayer().getInventory()
 					.addItem(new ItemStack(getConfig().getInt("3")));
 			// Slot 8 is the last hotbar slot. Arrows are put there directly, so the addItem calls
 			// above, which fill the first free slots, never land on it.
-			Mego.getPlayer().getInventory()
+			event.getPlayer().getInventory()
 					.setItem(8, new ItemStack(Material.ARROW, 64));
-			Mego.getPlayer()
+			event.getPlayer()
 					.getInventory()
 					.setHelmet(
 							new ItemStack(getConfig().getInt("4")));
-			Mego.getPlayer()
+			event.getPlayer()
 					.getInventory()
 					.setChestplate(
 							new ItemStack(getConfig().getInt("5")));
-			Mego.getPlayer()
+			event.getPlayer()
 					.getInventory()
 					.setLeggings(
 							new ItemStack(getConfig().getInt("6")));
-			Mego.getPlayer().getInventory()
+			event.getPlayer().getInventory()
 					.setBoots(new ItemStack(getConfig().getInt("7")));
 			// The kit is stored right after it is built, and that snapshot is what a later respawn
 			// or /load brings back.
@@ -112,32 +112,32 @@ public class free extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onRespawn(PlayerRespawnEvent Mego) {
-		final Player p = Mego.getPlayer();
+	public void onRespawn(PlayerRespawnEvent event) {
+		final Player p = event.getPlayer();
 		if (p.hasPermission("Kit.member")) {
-			Mego.getPlayer().getInventory().clear();
+			event.getPlayer().getInventory().clear();
 
-			Mego.getPlayer().getInventory()
+			event.getPlayer().getInventory()
 					.addItem(new ItemStack(getConfig().getInt("1")));
-			Mego.getPlayer().getInventory()
+			event.getPlayer().getInventory()
 					.addItem(new ItemStack(getConfig().getInt("2")));
-			Mego.getPlayer().getInventory()
+			event.getPlayer().getInventory()
 					.addItem(new ItemStack(getConfig().getInt("3")));
-			Mego.getPlayer().getInventory()
+			event.getPlayer().getInventory()
 					.setItem(8, new ItemStack(Material.ARROW, 64));
-			Mego.getPlayer()
+			event.getPlayer()
 					.getInventory()
 					.setHelmet(
 							new ItemStack(getConfig().getInt("4")));
-			Mego.getPlayer()
+			event.getPlayer()
 					.getInventory()
 					.setChestplate(
 							new ItemStack(getConfig().getInt("5")));
-			Mego.getPlayer()
+			event.getPlayer()
 					.getInventory()
 					.setLeggings(
 							new ItemStack(getConfig().getInt("6")));
-			Mego.getPlayer().getInventory()
+			event.getPlayer().getInventory()
 					.setBoots(new ItemStack(getConfig().getInt("7")));
 			// The kit just given is replaced here by whatever was last saved under this player's
 			// name. If saveInventory never ran for that name, the kit stays.
@@ -147,81 +147,81 @@ public class free extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-    public void onJoin1(PlayerJoinEvent Mego) {
-           final Player p = Mego.getPlayer();
+    public void onJoin1(PlayerJoinEvent event) {
+           final Player p = event.getPlayer();
            
     	// This checks "Kit.YouTuber", while the command further down checks "Kit.Youtuber". The
     	// strings are passed as written.
     	if (p.hasPermission("Kit.YouTuber")) {
-                Mego.getPlayer().getInventory().clear();
+                event.getPlayer().getInventory().clear();
                 
                  
-                Mego.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("y1")));
-                Mego.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("y2")));
-                Mego.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("y3")));
-                Mego.getPlayer().getInventory().setItem(8, new ItemStack(Material.ARROW, 64));
-                Mego.getPlayer().getInventory().setHelmet(new ItemStack(getConfig().getInt("y4")));
-                Mego.getPlayer().getInventory().setChestplate(new ItemStack(getConfig().getInt("y5"))); 
-                Mego.getPlayer().getInventory().setLeggings(new ItemStack(getConfig().getInt("y6")));
-                Mego.getPlayer().getInventory().setBoots(new ItemStack(getConfig().getInt("y7")));
+                event.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("y1")));
+                event.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("y2")));
+                event.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("y3")));
+                event.getPlayer().getInventory().setItem(8, new ItemStack(Material.ARROW, 64));
+                event.getPlayer().getInventory().setHelmet(new ItemStack(getConfig().getInt("y4")));
+                event.getPlayer().getInventory().setChestplate(new ItemStack(getConfig().getInt("y5"))); 
+                event.getPlayer().getInventory().setLeggings(new ItemStack(getConfig().getInt("y6")));
+                event.getPlayer().getInventory().setBoots(new ItemStack(getConfig().getInt("y7")));
                 saveInventory(p);
                 p.updateInventory();
     	}
 	}
 
 	 @EventHandler
-	    public void onRespawn1(PlayerRespawnEvent Mego) {
-	           final Player p = Mego.getPlayer();
+	    public void onRespawn1(PlayerRespawnEvent event) {
+	           final Player p = event.getPlayer();
 	        if (p.hasPermission("Kit.YouTuber")) {
-	                Mego.getPlayer().getInventory().clear();
+	                event.getPlayer().getInventory().clear();
 
-	                Mego.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("y1")));
-	                Mego.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("y2")));
-	                Mego.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("y3")));
-	                Mego.getPlayer().getInventory().setItem(8, new ItemStack(Material.ARROW, 64));
-	                Mego.getPlayer().getInventory().setHelmet(new ItemStack(getConfig().getInt("y4")));
-	                Mego.getPlayer().getInventory().setChestplate(new ItemStack(getConfig().getInt("y5")));
-	                Mego.getPlayer().getInventory().setLeggings(new ItemStack(getConfig().getInt("y6")));
-	                Mego.getPlayer().getInventory().setBoots(new ItemStack(getConfig().getInt("y7")));
+	                event.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("y1")));
+	                event.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("y2")));
+	                event.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("y3")));
+	                event.getPlayer().getInventory().setItem(8, new ItemStack(Material.ARROW, 64));
+	                event.getPlayer().getInventory().setHelmet(new ItemStack(getConfig().getInt("y4")));
+	                event.getPlayer().getInventory().setChestplate(new ItemStack(getConfig().getInt("y5")));
+	                event.getPlayer().getInventory().setLeggings(new ItemStack(getConfig().getInt("y6")));
+	                event.getPlayer().getInventory().setBoots(new ItemStack(getConfig().getInt("y7")));
 	                saveInventory(p);
 	                p.updateInventory();
 	        }
 			}
 	 @EventHandler
-	  public void onJoin2(PlayerJoinEvent Mego2) {
-	         final Player p = Mego2.getPlayer();
+	  public void onJoin2(PlayerJoinEvent event) {
+	         final Player p = event.getPlayer();
 	         
 	  if (p.hasPermission("Kit.premium")) {
-	              Mego2.getPlayer().getInventory().clear();
+	              event.getPlayer().getInventory().clear();
 	              
 	               
-	              Mego2.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("P1")));
-	              Mego2.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("P2")));
-	              Mego2.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("P3")));
-	              Mego2.getPlayer().getInventory().setItem(8, new ItemStack(Material.ARROW, 64));
-	              Mego2.getPlayer().getInventory().setHelmet(new ItemStack(getConfig().getInt("P4")));
-	              Mego2.getPlayer().getInventory().setChestplate(new ItemStack(getConfig().getInt("P5"))); 
-	              Mego2.getPlayer().getInventory().setLeggings(new ItemStack(getConfig().getInt("P6")));
-	              Mego2.getPlayer().getInventory().setBoots(new ItemStack(getConfig().getInt("P7")));
+	              event.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("P1")));
+	              event.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("P2")));
+	              event.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("P3")));
+	              event.getPlayer().getInventory().setItem(8, new ItemStack(Material.ARROW, 64));
+	              event.getPlayer().getInventory().setHelmet(new ItemStack(getConfig().getInt("P4")));
+	              event.getPlayer().getInventory().setChestplate(new ItemStack(getConfig().getInt("P5"))); 
+	              event.getPlayer().getInventory().setLeggings(new ItemStack(getConfig().getInt("P6")));
+	              event.getPlayer().getInventory().setBoots(new ItemStack(getConfig().getInt("P7")));
 	              saveInventory(p);
 	              p.updateInventory();
 	  }
 	 }
 
 	 @EventHandler
-	    public void onRespawn2(PlayerRespawnEvent Mego2) {
-	           final Player p = Mego2.getPlayer();
+	    public void onRespawn2(PlayerRespawnEvent event) {
+	           final Player p = event.getPlayer();
 	        if (p.hasPermission("Kit.premium")) {
-	                Mego2.getPlayer().getInventory().clear();
+	                event.getPlayer().getInventory().clear();
 
-	                Mego2.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("P1")));
-	                Mego2.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("P2")));
-	                Mego2.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("P3")));
-	                Mego2.getPlayer().getInventory().setItem(8, new ItemStack(Material.ARROW, 64));
-	                Mego2.getPlayer().getInventory().setHelmet(new ItemStack(getConfig().getInt("P4")));
-	                Mego2.getPlayer().getInventory().setChestplate(new ItemStack(getConfig().getInt("P5")));
-	                Mego2.getPlayer().getInventory().setLeggings(new ItemStack(getConfig().getInt("P6")));
-	                Mego2.getPlayer().getInventory().setBoots(new ItemStack(getConfig().getInt("P7")));
+	                event.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("P1")));
+	                event.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("P2")));
+	                event.getPlayer().getInventory().addItem(new ItemStack(getConfig().getInt("P3")));
+	                event.getPlayer().getInventory().setItem(8, new ItemStack(Material.ARROW, 64));
+	                event.getPlayer().getInventory().setHelmet(new ItemStack(getConfig().getInt("P4")));
+	                event.getPlayer().getInventory().setChestplate(new ItemStack(getConfig().getInt("P5")));
+	                event.getPlayer().getInventory().setLeggings(new ItemStack(getConfig().getInt("P6")));
+	                event.getPlayer().getInventory().setBoots(new ItemStack(getConfig().getInt("P7")));
 	                // As in onRespawn, the restore overwrites the premium kit built above, so the
 	                // saved snapshot decides what the player ends up holding.
 	                restoreInventory(p);
