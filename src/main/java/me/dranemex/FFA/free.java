@@ -71,7 +71,7 @@ public class free extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onJoin(PlayerJoinEvent event) {
+	public void onMemberJoin(PlayerJoinEvent event) {
 		final Player p = event.getPlayer();
 
 		// Config keys "1" to "3" give the numeric item ids for the first three free slots, and
@@ -112,7 +112,7 @@ public class free extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onRespawn(PlayerRespawnEvent event) {
+	public void onMemberRespawn(PlayerRespawnEvent event) {
 		final Player p = event.getPlayer();
 		if (p.hasPermission("Kit.member")) {
 			event.getPlayer().getInventory().clear();
@@ -147,7 +147,7 @@ public class free extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-    public void onJoin1(PlayerJoinEvent event) {
+    public void onYouTuberJoin(PlayerJoinEvent event) {
            final Player p = event.getPlayer();
            
     	// This checks "Kit.YouTuber", while the command further down checks "Kit.Youtuber". The
@@ -170,7 +170,7 @@ public class free extends JavaPlugin implements Listener {
 	}
 
 	 @EventHandler
-	    public void onRespawn1(PlayerRespawnEvent event) {
+	    public void onYouTuberRespawn(PlayerRespawnEvent event) {
 	           final Player p = event.getPlayer();
 	        if (p.hasPermission("Kit.YouTuber")) {
 	                event.getPlayer().getInventory().clear();
@@ -188,7 +188,7 @@ public class free extends JavaPlugin implements Listener {
 	        }
 			}
 	 @EventHandler
-	  public void onJoin2(PlayerJoinEvent event) {
+	  public void onPremiumJoin(PlayerJoinEvent event) {
 	         final Player p = event.getPlayer();
 	         
 	  if (p.hasPermission("Kit.premium")) {
@@ -209,7 +209,7 @@ public class free extends JavaPlugin implements Listener {
 	 }
 
 	 @EventHandler
-	    public void onRespawn2(PlayerRespawnEvent event) {
+	    public void onPremiumRespawn(PlayerRespawnEvent event) {
 	           final Player p = event.getPlayer();
 	        if (p.hasPermission("Kit.premium")) {
 	                event.getPlayer().getInventory().clear();
@@ -222,8 +222,8 @@ public class free extends JavaPlugin implements Listener {
 	                event.getPlayer().getInventory().setChestplate(new ItemStack(getConfig().getInt("P5")));
 	                event.getPlayer().getInventory().setLeggings(new ItemStack(getConfig().getInt("P6")));
 	                event.getPlayer().getInventory().setBoots(new ItemStack(getConfig().getInt("P7")));
-	                // As in onRespawn, the restore overwrites the premium kit built above, so the
-	                // saved snapshot decides what the player ends up holding.
+	                // As in onMemberRespawn, the restore overwrites the premium kit built above, so
+	                // the saved snapshot decides what the player ends up holding.
 	                restoreInventory(p);
 	                p.updateInventory();
 			}
@@ -254,7 +254,7 @@ public class free extends JavaPlugin implements Listener {
 		}
 
 		@EventHandler
-		public void onPlayerDeath1(PlayerDeathEvent event) {
+		public void onKillReward(PlayerDeathEvent event) {
 			final Player killer = event.getEntity().getKiller();
 			final Player player = event.getEntity().getPlayer();
 			// With no killer, the victim's inventory and drops are cleared here, and lines 224 and
@@ -274,7 +274,7 @@ public class free extends JavaPlugin implements Listener {
 		}
 		
 		@EventHandler
-		public void onPlace2(BlockPlaceEvent e) {
+		public void onBlockPlace(BlockPlaceEvent e) {
 		e.setCancelled(true);
 		
 		}	
