@@ -257,8 +257,8 @@ public class free extends JavaPlugin implements Listener {
 		public void onKillReward(PlayerDeathEvent event) {
 			final Player killer = event.getEntity().getKiller();
 			final Player player = event.getEntity().getPlayer();
-			// With no killer, the victim's inventory and drops are cleared here, and lines 224 and
-			// 225 repeat the same clears for every death.
+			// With no killer, the victim's inventory and drops are cleared here, and the two
+			// clears at the end repeat them for every death.
 			if (killer == null) {
 				player.getInventory().clear();
 				event.getDrops().clear();
